@@ -23,31 +23,31 @@ final class SetTokenMigration extends Migration {
         //--------------------------------------------------------------------------------------------------------------
         // set_token 表
         //--------------------------------------------------------------------------------------------------------------
-        database.b("CREATE TABLE IF NOT EXISTS set_token (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, openAppId TEXT, userId INTEGER NOT NULL, userType INTEGER NOT NULL, oldVerName TEXT, actTime INTEGER NOT NULL, ntk INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS set_token (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, openAppId TEXT, userId INTEGER NOT NULL, userType INTEGER NOT NULL, oldVerName TEXT, actTime INTEGER NOT NULL, ntk INTEGER NOT NULL)");
         // These indexes have no IF NOT EXISTS. If an index with the same name already exists, this
         // statement fails even though the table create above was skipped.
-        database.b("CREATE  INDEX index_set_token_userId ON set_token (userId)");
-        database.b("CREATE  INDEX index_set_token_actTime ON set_token (actTime)");
+        database.execSQL("CREATE  INDEX index_set_token_userId ON set_token (userId)");
+        database.execSQL("CREATE  INDEX index_set_token_actTime ON set_token (actTime)");
         //--------------------------------------------------------------------------------------------------------------
         // 添加用户类型
         //--------------------------------------------------------------------------------------------------------------
-        database.b("ALTER TABLE add_shelf ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE bookmark ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE click_audio ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE click_link ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE click_video ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE first_wake_sleep ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE flow_download ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE lesson_click ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE lesson_study ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE open_close_book ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE share ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE view_detail ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE viewer_study ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE view_page ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE add_shelf ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE bookmark ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE click_audio ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE click_link ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE click_video ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE first_wake_sleep ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE flow_download ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE lesson_click ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE lesson_study ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE open_close_book ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE share ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE view_detail ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE viewer_study ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE view_page ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
         // Nullable with no default, so view_page rows already present get NULL here.
-        database.b("ALTER TABLE view_page ADD COLUMN sectionName TEXT");
-        database.b("ALTER TABLE wake_sleep ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
-        database.b("ALTER TABLE micro_lib_search ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE view_page ADD COLUMN sectionName TEXT");
+        database.execSQL("ALTER TABLE wake_sleep ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE micro_lib_search ADD COLUMN userType INTEGER NOT NULL DEFAULT -1");
     }
 }

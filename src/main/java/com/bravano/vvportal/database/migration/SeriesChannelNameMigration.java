@@ -43,7 +43,7 @@ public class SeriesChannelNameMigration {
      */
     @SuppressLint("CheckResult")
     public static void rebuildChannelNames() {
-        Completable.a(e -> {
+        Completable.create(e -> {
             // This sits outside the try. If opening the connection throws, closeConnection is
             // skipped and the error reaches the subscribe error handler instead.
             DatabaseConnection conn = DatabaseHelper.getInstance().getWritableConnection();
@@ -58,7 +58,8 @@ public class SeriesChannelNameMigration {
                 // released.
                 DatabaseHelper.getInstance().closeConnection();
             }
-        }).b(Schedulers.b())
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
                 }, ErrorLogger::logError);
