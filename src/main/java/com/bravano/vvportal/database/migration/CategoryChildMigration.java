@@ -1,5 +1,6 @@
 package com.bravano.vvportal.database.migration;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -50,10 +51,10 @@ public class CategoryChildMigration {
                                                String appIdentifier) {
         // 新增字段
         db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT " + companyId);
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + companyIdentifier);
+        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(companyIdentifier));
         // The app id default is fixed, whatever the caller passes.
         db.execSQL("ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1542691775");
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + appIdentifier);
+        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(appIdentifier));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bravano.vvportal.database.migration;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -48,10 +49,10 @@ public class CategoryMigration {
                                                        String companyIdentifier, String appIdentifier) {
         // 新增字段
         db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + companyId);
-        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + companyIdentifier);
+        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(companyIdentifier));
         // Fixed app id default, independent of the parameters.
         db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1542691775");
-        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appIdentifier);
+        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(appIdentifier));
     }
 
     /**

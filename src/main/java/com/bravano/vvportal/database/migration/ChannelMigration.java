@@ -1,5 +1,6 @@
 package com.bravano.vvportal.database.migration;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -39,9 +40,9 @@ public class ChannelMigration {
     public static void addChannelAppColumns(SQLiteDatabase db, String appIdentifier, String companyIdentifier,
                                             int companyId) {
         db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + companyId);
-        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + companyIdentifier);
+        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(companyIdentifier));
         db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1542691775");
-        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appIdentifier);
+        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(appIdentifier));
     }
 
     /**

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bravano.vvportal.IoSchedulerRule;
+import com.bravano.vvportal.database.migration.CategoryChildMigration;
+import com.bravano.vvportal.database.migration.CategoryMigration;
 import com.bravano.vvportal.database.migration.ChannelMigration;
 
 import java.io.File;
@@ -86,6 +88,28 @@ public class ContentDatabaseTest {
                 rows(db, "SELECT series_id, series_app_id FROM series ORDER BY series_id"));
         assertEquals(Arrays.asList("0|1542691775|News", "0|1542691775|Sports"),
                 rows(db, "SELECT * FROM series_channel_name ORDER BY name_text"));
+    }
+
+    @Test
+    public void identifierDefaultsAreAddedAsText() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE channel(channel_id INTEGER DEFAULT 0)");
+        CategoryMigration.createCategoryTableLegacy(db);
+        CategoryChildMigration.createCategoryChildTableLegacy(db);
+        db.execSQL("INSERT INTO channel(channel_id) VALUES (1)");
+        db.execSQL("INSERT INTO category_new(category_id) VALUES (2)");
+        db.execSQL("INSERT INTO category_child_new(category_child_id) VALUES (3)");
+
+        ChannelMigration.addChannelAppColumns(db, "", "com.bravano", 7);
+        CategoryMigration.addCategoryCompanyAndAppColumns(db, 7, "com.bravano", "vv portal");
+        CategoryChildMigration.addCompanyAndAppColumns(db, 7, "bravano-cn", "");
+
+        assertEquals(Arrays.asList("1|7|com.bravano|"), rows(db, "SELECT channel_id, channel_company,"
+                + " channel_company_identifier, channel_app_identifier FROM channel"));
+        assertEquals(Arrays.asList("2|7|com.bravano|vv portal"), rows(db, "SELECT category_id, category_company_id,"
+                + " category_company_identifier, category_app_identifier FROM category_new"));
+        assertEquals(Arrays.asList("3|7|bravano-cn|"), rows(db, "SELECT category_child_id, category_child_company_id,"
+                + " category_child_company_identifier, category_child_app_identifier FROM category_child_new"));
     }
 
     @Test
