@@ -43,22 +43,22 @@ public class SeriesChannelNameMigration {
      */
     @SuppressLint("CheckResult")
     public static void rebuildChannelNames() {
-        Completable.create(e -> {
+        Completable.create(emitter -> {
             // This sits outside the try. If opening the connection throws, closeConnection is
             // skipped and the error reaches the subscribe error handler instead.
             DatabaseConnection conn = DatabaseHelper.getInstance().getWritableConnection();
             try {
                 DataInitializer.initialize(conn, 1542691775);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // Failures from the initializer are logged here and the stream still completes
                 // normally.
-                ErrorLogger.logError(e1);
+                ErrorLogger.logError(e);
             } finally {
                 // Runs whether or not initialize throws, so the writable connection is always
                 // released.
                 DatabaseHelper.getInstance().closeConnection();
             }
-            e.onComplete();
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
