@@ -14,14 +14,14 @@ public class ChannelMigration {
      * location then order, but not on channel_order alone.
      */
     private static String channelIndexSql() {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("CREATE INDEX tbl_channel_l_o_ci")
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE INDEX tbl_channel_l_o_ci")
                 .append(" ")
                 .append("ON channel")
                 .append("(")
                 .append("channel_location,channel_order,channel_id")
                 .append(")");
-        return sb2.toString();
+        return sb.toString();
     }
 
     /**
@@ -59,8 +59,8 @@ public class ChannelMigration {
      * tables hold the same columns in a different order.
      */
     private static String channelTableSql() {
-        StringBuilder sb1 = new StringBuilder();
-        sb1.append("CREATE TABLE channel")
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE TABLE channel")
                 .append("(")
                 .append("channel_id INTEGER DEFAULT 0,")
                 .append("channel_company INTEGER DEFAULT 0,")
@@ -95,7 +95,7 @@ public class ChannelMigration {
                 .append("picture_position INTEGER DEFAULT 0,")
                 .append("logo_phone TEXT DEFAULT ''")
                 .append(")");
-        return sb1.toString();
+        return sb.toString();
     }
 
     /**
