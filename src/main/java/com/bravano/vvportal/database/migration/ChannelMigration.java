@@ -29,7 +29,7 @@ public class ChannelMigration {
      * on a database that already has channel.
      */
     public static void createChannelIndex(SQLiteDatabase db) {
-        db.execSQL(ChannelMigration.channelTableSql());
+        db.execSQL(channelTableSql());
         db.execSQL(channelIndexSql());
     }
 
@@ -50,8 +50,8 @@ public class ChannelMigration {
      * source so the two schemas stay identical.
      */
     public static void createChannelIndex(net.sqlcipher.database.SQLiteDatabase db) {
-        db.execSQL(ChannelMigration.channelTableSql());
-        db.execSQL(ChannelMigration.channelIndexSql());
+        db.execSQL(channelTableSql());
+        db.execSQL(channelIndexSql());
     }
 
     /**
